@@ -33,6 +33,8 @@ public interface ITask extends IBaseTask<ChunkProcess> {
         TASK.put(3, SquareExpansionTask::new);
         TASK.put(4, CircleExpansionTask::new);
         TASK.put(5, BenchmarkTask::new);
+        TASK.put(6, SquareAreaTask::new);
+        TASK.put(7, CircleAreaTask::new);
     }
 
     static ITask loadTask(CompoundTag nbt){

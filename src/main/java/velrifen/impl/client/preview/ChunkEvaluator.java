@@ -38,6 +38,7 @@ public class ChunkEvaluator {
 				
 				if(state.isTimeOut(timeOut)) {
 					//Generate Chunk and allow others to generate after
+					state.didTimeout();
 					ChunkPic pic = entry.getFirst();
 					pic.handleHeightMap(gui.heightMap);
 					gui.addMapData(pic);
