@@ -51,7 +51,7 @@ public class HeightMap {
 	
 	public void storeHeightData(int x, int z, byte[] data) {
 		if(this.sanityCheck(x, z) || data.length != 16*16) return;
-		this.furthestChunk = Math.max(this.furthestChunk, Math.max(Math.abs(x),Math.abs(z)));
+		this.furthestChunk = Math.max(this.furthestChunk, Math.max(Math.max(-x, x + 1), Math.max(-z, z + 1)));
 		x += this.chunkRadius;
 		z += this.chunkRadius;
 		// Row-major by z: with radius 4, chunk (-4,-4) maps to index 0 and chunk (3,3) to 63.
