@@ -55,7 +55,7 @@ public class BenchmarkTask extends BaseTask {
 
     @Override
     public int getMaxRadius() {
-        return small ? 100 : 200;
+        return small ? 100 : 250;
     }
 
     @Override

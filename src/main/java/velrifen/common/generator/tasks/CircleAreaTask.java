@@ -78,9 +78,9 @@ public class CircleAreaTask extends BaseTask
 	{
 		long x = ChunkPos.m_45592_(max) - ChunkPos.m_45592_(min);
 		long z = ChunkPos.m_45602_(max) - ChunkPos.m_45602_(min);
-		// This estimate becomes the progress maximum. Differences of 10 and 10 give 314 once the
+		// The area of the ellipse inside the box. Differences of 10 and 10 give 78 once the
 		// cast drops the fraction.
-		return (long)(x * z * 3.141592653589793);
+		return (long)(x * z * 3.141592653589793 / 4);
 	}
 	
 	@Override
@@ -96,9 +96,9 @@ public class CircleAreaTask extends BaseTask
 	@Override
 	public ChunkProcess createTask(ServerLevel world, IProcess.PrepaireProgress progress)
 	{
-		// The maximum is set before the shape builder runs, because that builder is handed the
-		// same progress object.
-		progress.setMax(getTaskSize());
+		// The maximum, the whole box as the shape builder examines it, is set before that builder
+		// runs, because it is handed the same progress object.
+		progress.setMax((long) (ChunkPos.m_45592_(max) - ChunkPos.m_45592_(min)) * (ChunkPos.m_45602_(max) - ChunkPos.m_45602_(min)));
 		// genType must be a valid index into GenerationType.values(), otherwise this throws.
 		ChunkProcess process = new ChunkProcess(world, GenerationType.values()[genType]);
 		ChunkPos min = new ChunkPos(this.min);

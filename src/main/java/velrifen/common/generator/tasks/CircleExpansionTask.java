@@ -86,9 +86,9 @@ public class CircleExpansionTask extends BaseTask {
 
     @Override
     public long getTaskSize() {
-        // Each term is truncated on its own before subtracting. With max 10 and min 5, the result
-        // is 62 - 31 = 31.
-        return (long) (this.maxRadius * 2L * Math.PI) - (long) (this.minRadius * 2L * Math.PI);
+        // Each area is truncated on its own before subtracting. With max 10 and min 5, the result
+        // is 314 - 78 = 236.
+        return (long) (Math.PI * this.maxRadius * this.maxRadius) - (long) (Math.PI * this.minRadius * this.minRadius);
     }
 
     @Override

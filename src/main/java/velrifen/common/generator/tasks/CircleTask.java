@@ -73,9 +73,9 @@ public class CircleTask extends BaseTask {
 
     @Override
     public long getTaskSize() {
-        // The radius is widened to long before multiplying, then truncated. For radius 10 this
-        // gives (long)(20π) = 62.
-        return (long) (this.radius * 2L  * Math.PI);
+        // The circle's area, computed in double and then truncated. For radius 10 this
+        // gives (long)(100π) = 314.
+        return (long) (Math.PI * this.radius * this.radius);
     }
 
     @Override

@@ -98,7 +98,7 @@ class TaskTest {
     @Test
     void plansEachShapeIntoItsChunks() {
         // chunks, progress maximum and positions examined for each of allShapes()
-        long[][] expected = {{16, 16, 16}, {11, 16, 16}, {12, 16, 16}, {6, 16, 16}, {40_000, 40_000, 40_000}, {9, 9, 9}, {12, 50, 16}};
+        long[][] expected = {{16, 16, 16}, {11, 16, 16}, {12, 16, 16}, {6, 16, 16}, {40_000, 40_000, 40_000}, {9, 9, 9}, {12, 16, 16}};
         List<ITask> tasks = allShapes();
         for (int i = 0; i < tasks.size(); i++) {
             IProcess.PrepaireProgress progress = new IProcess.PrepaireProgress();
