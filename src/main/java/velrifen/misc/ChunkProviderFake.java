@@ -59,8 +59,8 @@ public class ChunkProviderFake implements IChunkProvider {
             long i = ChunkPos.func_77272_a(x, z);
             CrashReport crashreport = CrashReport.func_85055_a(throwable, "Exception generating new chunk");
             CrashReportCategory crashreportcategory = crashreport.func_85058_a("Chunk to be generated");
-            crashreportcategory.func_71507_a("Location", String.format("%d,%d", new Object[] {Integer.valueOf(x), Integer.valueOf(z)}));
-            crashreportcategory.func_71507_a("Position hash", Long.valueOf(i));
+            crashreportcategory.func_71507_a("Location", String.format("%d,%d", x, z));
+            crashreportcategory.func_71507_a("Position hash", i);
             crashreportcategory.func_71507_a("Generator", this.server.field_186029_c);
             throw new ReportedException(crashreport);
         }

@@ -23,7 +23,6 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 
 import velrifen.common.generator.ChunkLogger;
 
-@SuppressWarnings("unchecked")
 public class DiskTracker
 {
 	

@@ -64,7 +64,7 @@ public class CircleAreaTask extends BaseTask
 	@Override
 	public byte getId()
 	{
-		return (byte) 7;
+		return 7;
 	}
 	
 	@Override

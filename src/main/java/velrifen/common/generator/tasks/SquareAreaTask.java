@@ -64,7 +64,7 @@ public class SquareAreaTask extends BaseTask
 	@Override
 	public byte getId()
 	{
-		return (byte) 6;
+		return 6;
 	}
 	
 	@Override

@@ -82,9 +82,8 @@ public class SquareTask extends BaseTask {
 
     @Override
     public ChunkProcess createTask(ServerLevel world, IProcess.PrepaireProgress progress) {
-        long taskSize = getTaskSize();
         // Unlike the other shapes, the progress maximum here equals getTaskSize().
-        progress.setMax(taskSize);
+        progress.setMax(getTaskSize());
         ChunkProcess process = new ChunkProcess(world, GenerationType.values()[genType]);
         ChunkPos center = new ChunkPos(this.center);
         process.init(ChunkShapeBuilder.getSquareShape(center.f_45578_, center.f_45579_, this.radius, progress), center, name, task, throwEvents, progress);

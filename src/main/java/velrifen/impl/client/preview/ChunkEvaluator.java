@@ -18,7 +18,7 @@ public class ChunkEvaluator {
 	public void addChunk(ChunkPic pic) {
 		Tuple<ChunkPic, ChunkState> map = this.states.get(new Vec2i(pic.chunkX, pic.chunkY));
 		if(map == null) {
-			map = new Tuple(pic, new ChunkState());
+			map = new Tuple<>(pic, new ChunkState());
 			states.put(new Vec2i(pic.chunkX, pic.chunkY), map);
 		} else {
 			// A re-sent chunk replaces the picture but keeps the wait time already counted.
@@ -28,7 +28,7 @@ public class ChunkEvaluator {
 	
 	public boolean tick(PreviewGui gui, boolean timeOut) {
 		
-		List<Vec2i> toUpdate = new ArrayList();
+		List<Vec2i> toUpdate = new ArrayList<>();
 		for(Tuple<ChunkPic, ChunkState> entry : states.values()) {
 			// True means the chunk is still waiting for neighbour heights.
 			if(this.processChunk(entry, toUpdate, gui.heightMap)) {
@@ -42,7 +42,7 @@ public class ChunkEvaluator {
 					ChunkPic pic = entry.getFirst();
 					pic.handleHeightMap(gui.heightMap);
 					gui.addMapData(pic);
-					gui.toReRender.add(new Tuple(pic, gui.overlayType));
+					gui.toReRender.add(new Tuple<>(pic, gui.overlayType));
 				}
 				
 			}
@@ -55,7 +55,7 @@ public class ChunkEvaluator {
 			//Remove chunk data and generate it.
 			ChunkPic pic = value.getFirst();
 			gui.addMapData(pic);
-			gui.toReRender.add(new Tuple(pic, gui.overlayType));
+			gui.toReRender.add(new Tuple<>(pic, gui.overlayType));
 			
 		}
 		

@@ -51,7 +51,7 @@ public class MappingTask implements Runnable {
         if (mapSurface || mapCaves || mapTopo || mapBiome) {
 
             EntityDTO dto = DataCache.getPlayer();
-            LivingEntity entityLivingBase = (LivingEntity) dto.entityLivingRef.get();
+            LivingEntity entityLivingBase = dto.entityLivingRef.get();
             // Returning here happens before the chunk is added to the cache, so nothing needs
             // removing.
             if (entityLivingBase == null) {
