@@ -80,7 +80,7 @@ public class CircleAreaTask extends BaseTask
 		long z = ChunkPos.m_45602_(max) - ChunkPos.m_45602_(min);
 		// The area of the ellipse inside the box. Differences of 10 and 10 give 78 once the
 		// cast drops the fraction.
-		return (long)(x * z * 3.141592653589793 / 4);
+		return (long)(x * z * Math.PI / 4);
 	}
 	
 	@Override
