@@ -10,9 +10,9 @@ public class HeightMap {
 	int furthestChunk = 0;
 	public HeightMap(int radius) {
 		this.chunkRadius = radius;
-		int byteData = this.chunkRadius*2;
-		byteData = byteData*byteData;
-		this.heights = new byte[byteData][0];
+		int slotCount = this.chunkRadius*2;
+		slotCount = slotCount*slotCount;
+		this.heights = new byte[slotCount][0];
 	}
 	
 	public void clear() {
@@ -24,10 +24,10 @@ public class HeightMap {
 		if(newChunkRadius < this.furthestChunk) newChunkRadius = this.furthestChunk;
 		int oldChunkRadius = this.chunkRadius;
 		this.chunkRadius = newChunkRadius;
-		int radius = this.chunkRadius*2;
-		radius = radius*radius;
+		int slotCount = this.chunkRadius*2;
+		slotCount = slotCount*slotCount;
 		byte[][] lastHeights = this.heights;
-		this.heights = new byte[radius][0];
+		this.heights = new byte[slotCount][0];
 		for(int x = -oldChunkRadius; x < oldChunkRadius; x++) {
 			for(int z = -oldChunkRadius; z < oldChunkRadius; z++) {
 				int oldIndex = ((z+oldChunkRadius)*oldChunkRadius*2) + x+oldChunkRadius;
@@ -39,7 +39,7 @@ public class HeightMap {
 	}
 	
 	public void storeHeightData(int x, int z, int[] data) {
-		if(this.sanityCheck(x, z) || data.length != 16*16) return;
+		if(this.isOutsideGrid(x, z) || data.length != 16*16) return;
 		byte[] actualData = new byte[16*16];
 		for(int i = 0; i < 16*16; i++) {
 			// Shifted by -128 so heights 0..255 fit a signed byte; getHeight adds 128 back, e.g.
@@ -50,7 +50,7 @@ public class HeightMap {
 	}
 	
 	public void storeHeightData(int x, int z, byte[] data) {
-		if(this.sanityCheck(x, z) || data.length != 16*16) return;
+		if(this.isOutsideGrid(x, z) || data.length != 16*16) return;
 		this.furthestChunk = Math.max(this.furthestChunk, Math.max(Math.max(-x, x + 1), Math.max(-z, z + 1)));
 		x += this.chunkRadius;
 		z += this.chunkRadius;
@@ -73,21 +73,20 @@ public class HeightMap {
 	}
 	
 	public byte[] getHeightData(int x, int z) {
-		if(this.sanityCheck(x, z)) return new byte[0];
+		if(this.isOutsideGrid(x, z)) return new byte[0];
 		x += this.chunkRadius;
 		z += this.chunkRadius;
 		return this.heights[(z * this.chunkRadius*2) + x];
 	}
 	
 	public boolean hasHeight(int x, int z) {
-		if(this.sanityCheck(x, z)) return false;
+		if(this.isOutsideGrid(x, z)) return false;
 		x += this.chunkRadius;
 		z += this.chunkRadius;
 		return this.heights[(z * this.chunkRadius*2) + x].length == 16*16;
 	}
 	
-	private boolean sanityCheck(int x, int z) {
-		// Returns true when the chunk lies outside the grid.
+	private boolean isOutsideGrid(int x, int z) {
 		return x < -chunkRadius || x>= chunkRadius || z < -chunkRadius || z >= chunkRadius;
 	}
 }
