@@ -16,13 +16,13 @@ public class ChunkEvaluator {
 	Map<Vec2i, Tuple<ChunkPic, ChunkState>> states = new LinkedHashMap<Vec2i, Tuple<ChunkPic, ChunkState>>();
 	
 	public void addChunk(ChunkPic pic) {
-		Tuple<ChunkPic, ChunkState> map = this.states.get(new Vec2i(pic.chunkX, pic.chunkY));
-		if(map == null) {
-			map = new Tuple<>(pic, new ChunkState());
-			states.put(new Vec2i(pic.chunkX, pic.chunkY), map);
+		Tuple<ChunkPic, ChunkState> entry = this.states.get(new Vec2i(pic.chunkX, pic.chunkY));
+		if(entry == null) {
+			entry = new Tuple<>(pic, new ChunkState());
+			states.put(new Vec2i(pic.chunkX, pic.chunkY), entry);
 		} else {
 			// A re-sent chunk replaces the picture but keeps the wait time already counted.
-			map.setFirst(pic);
+			entry.setFirst(pic);
 		}
 	}
 	
@@ -49,8 +49,8 @@ public class ChunkEvaluator {
 		}
 		// Finished chunks are removed only after the loop, so the map is not changed while its
 		// values are being iterated.
-		for(Vec2i entry : toUpdate) {
-			Tuple<ChunkPic, ChunkState> value = states.remove(entry);
+		for(Vec2i pos : toUpdate) {
+			Tuple<ChunkPic, ChunkState> value = states.remove(pos);
 			if(value == null) continue;
 			//Remove chunk data and generate it.
 			ChunkPic pic = value.getFirst();

@@ -48,11 +48,11 @@ public class EventListener {
     private LevelChunk toClientChunk(final LevelChunk chunk, final Level world){
         final ChunkPos pos = chunk.m_7697_();
         // The copy is bound to the client world and takes its contents only from the packet data.
-        final LevelChunk leveledChunk = new LevelChunk(world, pos);
+        final LevelChunk clientChunk = new LevelChunk(world, pos);
         final ClientboundLevelChunkPacketData data = new ClientboundLevelChunkPacketData(chunk);
 
-        leveledChunk.m_187971_(data.m_195656_(), data.m_195678_(), data.m_195657_(pos.f_45578_, pos.f_45579_));
+        clientChunk.m_187971_(data.m_195656_(), data.m_195678_(), data.m_195657_(pos.f_45578_, pos.f_45579_));
 
-        return leveledChunk;
+        return clientChunk;
     }
 }
