@@ -62,13 +62,13 @@ public abstract class BaseTask implements ITask {
 
     @Override
     public void setOwner(UUID id) {
-        // Always sets the flag to true and returns this for chaining. The field already defaults
-        // to true.
         owner = id;
     }
 
 
     public BaseTask setThrowEvents(){
+        // Always sets the flag to true and returns this for chaining. The field already defaults
+        // to true.
         this.throwEvents = true;
         return this;
     }
